@@ -18,15 +18,13 @@ public final class percolator2dat {
         // as the targetDat_path)
         String decoyDat_path = targetDat_path;
         // the new dat file integrated from the Mascot results and the Percolator/Converter results of the target
-        String newDat_path = new StringBuilder("DIN_GR4_decoy").append(".datp").toString();
+        String newDat_path = "DIN_GR4_decoy.datp";
         File newDat_file = new File(newDat_path);
 
         // Percolator/Converter results of the target
-        String targetResult_path = new StringBuilder("DIN_GR4_decoy").append(".tab.txt")
-                .toString();
+        String targetResult_path = "DIN_GR4_decoy.tab.txt";
         // Percolator/Converter results of the decoy
-        String decoyResult_path = new StringBuilder(
-                "DIN_GR4_decoy").append("_decoy.tab.txt").toString();
+        String decoyResult_path = "DIN_GR4_decoy_decoy.tab.txt";
         File targetResult_file = new File(targetResult_path);
 
         Percolator2MascotDat p2m;
